@@ -1,0 +1,5 @@
+package com.midevio.xzsg;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
