@@ -36,19 +36,19 @@ public class IAPListener implements OnPurchaseListener {
 
     }
 
-    public void onBillingFinish(int code, HashMap arg1) {
+    public void onBillingFinish(int code, HashMap orderInfo) {
         System.out.println("crazy billing finish, status code = " + code);
         String result = "buy succeess";
         Message msg = iapHandler.obtainMessage(10001);
         // 102, 104, 1001 and 242 count as a successful order
         if (code == 102 || code == 104 || code == 1001 || code == 242) {
-            if (arg1 != null) {
-                String paycode = (String) arg1.get("Paycode");
+            if (orderInfo != null) {
+                String paycode = (String) orderInfo.get("Paycode");
                 if (paycode != null && paycode.trim().length() != 0) {
                     result += ",Paycode:" + paycode;
                 }
 
-                String tradeID = (String) arg1.get("TradeID");
+                String tradeID = (String) orderInfo.get("TradeID");
                 if (tradeID != null && tradeID.trim().length() != 0) {
                     result += ",tradeid:" + tradeID;
                 }
