@@ -80,8 +80,8 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public void pay(String order_id)
     {
-        int payCode = Integer.parseInt(order_id);
-        init_dat(payCode);
+        int payId = Integer.parseInt(order_id);
+        init_dat(payId);
         System.out.println("crazy mm pay :" + mm_paycode);
 //        处理mm支付结果消息处理，返回消息给UntiyPlayer
         Handler handle = new Handler(Looper.getMainLooper()){
