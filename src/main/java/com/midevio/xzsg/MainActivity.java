@@ -87,7 +87,7 @@ public class MainActivity extends UnityPlayerActivity {
         Handler handle = new Handler(Looper.getMainLooper()){
             public void handleMessage(Message msg){
                 super.handleMessage(msg);
-                if (((String) msg.obj).equals("success")) {
+                if (msg.obj.equals("success")) {
                     System.out.println("crazy pay success");
                     UnityPlayer.UnitySendMessage("payTool", "JavaMessage", "success");
                 } else {
