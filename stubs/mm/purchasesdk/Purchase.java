@@ -11,8 +11,6 @@ public class Purchase {
     public static final int NOT_PAID = 401;
 
     private static Purchase instance;
-    private String appId;
-    private String appKey;
 
     protected Purchase() {
     }
@@ -25,8 +23,6 @@ public class Purchase {
     }
 
     public void setAppInfo(String appId, String appKey) {
-        this.appId = appId;
-        this.appKey = appKey;
     }
 
     public void init(Context context, OnPurchaseListener listener) {
